@@ -40,11 +40,16 @@ public class ScreensTest {
         return list;
     }
 
-    /** Starts the activity that `from` asked for, checking it is of the given type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The intent that `from` started, checked to be for the given type. */
+    static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Starts the activity that `from` asked for, checking it is of the given type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return buildActivity(type, started(from, type)).setup().get();
     }
 
     static void assertShows(Main2Activity reader, int row, float size) {
@@ -82,8 +87,7 @@ public class ScreensTest {
             ((ListView) lists[row].findViewById(R.id.listView)).performItemClick(null, row, row);
             assertEquals(String.valueOf(row + 1), prefs.getString("contentPrefs", null));
             assertEquals(titles[row], prefs.getString("headerPrefs", null));
-            Intent reader = shadowOf(lists[row]).getNextStartedActivity();
-            assertEquals(Main2Activity.class.getName(), reader.getComponent().getClassName());
+            Intent reader = started(lists[row], Main2Activity.class);
             assertEquals(String.valueOf(row + 1), reader.getStringExtra("content"));
             assertEquals(titles[row], reader.getStringExtra("header"));
         }
@@ -116,12 +120,10 @@ public class ScreensTest {
     public void backOnSizeScreenOpensReaderAfterAdOrAtOnce() {
         Main3Activity withAd = buildActivity(Main3Activity.class).setup().get();
         withAd.onBackPressed();
-        assertEquals(Main2Activity.class.getName(),
-                shadowOf(withAd).getNextStartedActivity().getComponent().getClassName());
+        started(withAd, Main2Activity.class);
         Main3Activity noAd = buildActivity(Main3Activity.class).create().get();
         noAd.findViewById(R.id.btnBack3).performClick();
-        assertEquals(Main2Activity.class.getName(),
-                shadowOf(noAd).getNextStartedActivity().getComponent().getClassName());
+        started(noAd, Main2Activity.class);
     }
 
     @Test
