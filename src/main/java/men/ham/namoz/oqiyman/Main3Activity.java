@@ -187,9 +187,9 @@ public class Main3Activity extends Activity implements View.OnClickListener {
     }//End startGame method
 
     void showInterstitialAdOnly(){
-        // Must be set before show(), since the flag is read when the ad closes.
-        ifOnBackPressed = true;
         if (interstitial != null && interstitial.isLoaded()) {
+            // Must be set before show(), since the flag is read when the ad closes.
+            ifOnBackPressed = true;
             interstitial.show();
         }
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {
