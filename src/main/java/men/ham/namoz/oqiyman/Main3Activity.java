@@ -59,7 +59,7 @@ public class Main3Activity extends Activity implements View.OnClickListener {
                     ifOnBackPressed = false;
                 }else {
                     ifOnBackPressed = false;
-                    startGame();
+                    openReader();
                 }
 
             }
@@ -171,11 +171,11 @@ public class Main3Activity extends Activity implements View.OnClickListener {
         if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
         } else {
-            startGame();
+            openReader();
         }
     }//End showInterstitialAd method
 
-    public void startGame() {
+    public void openReader() {
         // A shown interstitial is not reloaded by itself, so the next one is requested here before
         // leaving.
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {
@@ -184,7 +184,7 @@ public class Main3Activity extends Activity implements View.OnClickListener {
         }
         Intent intent = new Intent(this, Main2Activity.class);
         startActivity(intent);
-    }//End startGame method
+    }//End openReader method
 
     void showInterstitialAdOnly(){
         if (interstitial != null && interstitial.isLoaded()) {

@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             // Every close of this ad opens Main2Activity with the last picked header and content.
             public void onAdClosed() {
-                startGame();
+                openReader();
             }
         });
 
@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 editor = prefs.edit();
                 editor.putString("contentPrefs", content);
                 editor.putString("headerPrefs", header);
-                // header and content must be set before the ad shows, because startGame reads
+                // header and content must be set before the ad shows, because openReader reads
                 // these fields only after the ad closes.
                 editor.commit();
                 showInterstitialAd();
@@ -133,11 +133,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
         } else {
-            startGame();
+            openReader();
         }
     }//End showInterstitialAd method
 
-    void startGame() {
+    void openReader() {
         // Requests the next ad before leaving, since a shown interstitial is not reloaded by
         // itself.
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {
