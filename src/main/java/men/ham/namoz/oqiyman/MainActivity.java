@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         });
 
         HeaderNames = getResources().getStringArray(R.array.header_names);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         // Stored as an int but kept as a float because setTextSize takes a float.
         fs = prefs.getInt("textsize",18);
         textColor = prefs.getInt("textcolor",Color.parseColor("#333333"));
