@@ -34,7 +34,7 @@ public class Main3Activity extends Activity implements View.OnClickListener {
      * Set only by the ad buttons so that closing their ad keeps the user on this screen instead of
      * opening Main2Activity.
      */
-    boolean ifOnBackPressed = false;
+    boolean showingAdOnly = false;
 
 
     @Override
@@ -55,10 +55,10 @@ public class Main3Activity extends Activity implements View.OnClickListener {
             public void onAdClosed() {
                 // Both branches clear the flag, so only one ad close is ever suppressed per
                 // ad-button press.
-                if (ifOnBackPressed) {
-                    ifOnBackPressed = false;
+                if (showingAdOnly) {
+                    showingAdOnly = false;
                 }else {
-                    ifOnBackPressed = false;
+                    showingAdOnly = false;
                     openReader();
                 }
 
@@ -189,7 +189,7 @@ public class Main3Activity extends Activity implements View.OnClickListener {
     void showInterstitialAdOnly(){
         if (interstitial != null && interstitial.isLoaded()) {
             // Must be set before show(), since the flag is read when the ad closes.
-            ifOnBackPressed = true;
+            showingAdOnly = true;
             interstitial.show();
         }
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {

@@ -133,7 +133,7 @@ public class ScreensTest {
         // press asked for a new one.
         for (int button : new int[] {R.id.btnAds2, R.id.btnAds3}) {
             sizes.findViewById(button).performClick();
-            assertFalse(sizes.ifOnBackPressed);
+            assertFalse(sizes.showingAdOnly);
         }
         assertNull(shadowOf(sizes).getNextStartedActivity());
     }
