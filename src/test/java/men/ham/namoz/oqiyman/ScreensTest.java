@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The three screens' jobs, with the ad stand-in, joined as the app joins them. */
+/** The three screens, with the ad stand-in, joined as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
